@@ -1,0 +1,32 @@
+package com.prilera.v3.ui.main.location
+
+import android.content.Context
+import android.location.Address
+import android.view.LayoutInflater
+import android.view.View
+
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
+import com.prilera.v3.databinding.LocationInfoWindowBinding
+
+class LocationInfoWindowAdapter(val context:Context?) : GoogleMap.InfoWindowAdapter {
+    /**
+     * Shows street and house number from the first geocoder result; null from getInfoWindow keeps
+     * the default frame around this content.
+     */
+    override fun getInfoContents(p0: Marker): View? {
+        // The marker tag must be a non-empty List<Address>, as set in addMarkerToMap.
+        val data = p0.tag as List<Address>
+        val binding: LocationInfoWindowBinding = LocationInfoWindowBinding.inflate(
+            LayoutInflater.from(context), null, false)
+
+        binding.infoViewTitle.text = data[0].thoroughfare
+        binding.infoViewSnippet.text = data[0].subThoroughfare
+        return binding.root
+    }
+
+    override fun getInfoWindow(p0: Marker): View? {
+
+        return null
+    }
+}
