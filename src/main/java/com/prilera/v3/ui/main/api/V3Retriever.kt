@@ -57,7 +57,7 @@ class V3Retriever {
             .build()
         // The relative paths in V3Service resolve against this base URL, which must end in "/".
         service = Retrofit.Builder()
-            .baseUrl("https://www.exam-portal.example/")
+            .baseUrl(System.getProperty("v3.baseUrl", "https://www.exam-portal.example/"))
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(client)
             .build()

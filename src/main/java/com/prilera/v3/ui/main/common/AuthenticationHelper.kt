@@ -20,7 +20,7 @@ class AuthenticationHelper {
      */
     fun isFreshTokenRequired():Boolean{
         try {
-            val sharedPref = V3Application.getActivity()?.getPreferences(Context.MODE_PRIVATE) ?: return true
+            val sharedPref = V3Application.activity?.getPreferences(Context.MODE_PRIVATE) ?: return true
             val expiresIn  = sharedPref.getInt("2131886366", 0)
             if(expiresIn == 0){
                 return false
@@ -51,12 +51,12 @@ class AuthenticationHelper {
      * Returns an empty string when no activity is available, the same as for an unset token.
      */
     fun getTokenFromPrefs():String?{
-        val sharedPref = V3Application.getActivity()?.getPreferences(Context.MODE_PRIVATE) ?: return ""
+        val sharedPref = V3Application.activity?.getPreferences(Context.MODE_PRIVATE) ?: return ""
         return sharedPref.getString("2131886124", "")
     }
 
     fun getRefreshTokenFromPrefs():String?{
-        val sharedPref = V3Application.getActivity()?.getPreferences(Context.MODE_PRIVATE) ?: return ""
+        val sharedPref = V3Application.activity?.getPreferences(Context.MODE_PRIVATE) ?: return ""
         return sharedPref.getString("2131886316", "")
     }
 
@@ -65,7 +65,7 @@ class AuthenticationHelper {
      * right after sees the new values.
      */
     fun setTokenPrefs(loginResponse: UserResponseModel){
-         val sharedPref = V3Application.getActivity()?.getPreferences(Context.MODE_PRIVATE) ?: return
+         val sharedPref = V3Application.activity?.getPreferences(Context.MODE_PRIVATE) ?: return
          with (sharedPref.edit()) {
             putString("2131886124", loginResponse.access_token)
             putString("2131886316", loginResponse.refresh_token)
@@ -82,7 +82,7 @@ class AuthenticationHelper {
      */
     fun doWeHaveAToken():Boolean{
         try {
-            val sharedPref = V3Application.getActivity()?.getPreferences(Context.MODE_PRIVATE) ?: return false
+            val sharedPref = V3Application.activity?.getPreferences(Context.MODE_PRIVATE) ?: return false
 
 
 

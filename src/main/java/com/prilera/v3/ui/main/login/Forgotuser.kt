@@ -148,7 +148,7 @@ class Forgotuser : Fragment() {
                                     // Returns to login only after the default notice is confirmed;
                                     // view may already be null by then.
                                     it.findNavController()
-                                        .navigate(R.id.action_forgotpassword_to_loginFragment)
+                                        .navigate(R.id.action_forgotuser_to_loginFragment)
                                 }
                             }
                             .show()

@@ -286,7 +286,7 @@ class LoginFragment : Fragment() {
                 if(userResponse != null){
                     // The access token is set on V3Application and saved to prefs before
                     // navigating away.
-                    V3Application.setAccessToken(userResponse.access_token)
+                    V3Application.accessToken = userResponse.access_token
                     AuthenticationHelper().setTokenPrefs(userResponse)
 
                     // A password login goes to the setup screens until the walkthrough flag is
@@ -380,7 +380,7 @@ class LoginFragment : Fragment() {
                 val userResponse = jsonAdapter.fromJson(stringResult)
 
                 if(userResponse != null){
-                    V3Application.setAccessToken(userResponse.access_token)
+                    V3Application.accessToken = userResponse.access_token
                     AuthenticationHelper().setTokenPrefs(userResponse)
                     hideKeyboard()
                     view?.findNavController()

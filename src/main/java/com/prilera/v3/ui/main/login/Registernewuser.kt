@@ -284,7 +284,7 @@ class Registernewuser : Fragment() {
                     jsonResponse.getString("refresh_token"))
                 // The token is stored in memory before it is saved to preferences and before
                 // navigating.
-                V3Application.setAccessToken(userResponseModel.access_token)
+                V3Application.accessToken = userResponseModel.access_token
                 //Save these to the shared PREFS
                 AuthenticationHelper().setTokenPrefs(userResponseModel)
                 // Navigation is skipped if the view has already been destroyed.

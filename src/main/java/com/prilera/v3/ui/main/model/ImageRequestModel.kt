@@ -10,8 +10,8 @@ import okhttp3.RequestBody
  */
 data class ImageRequestModel(
     val access_token: RequestBody,
-    val Lat: RequestBody,
-    val Long: RequestBody,
+    val lat: RequestBody,
+    val long: RequestBody,
     val timestamp: RequestBody,
-    val Image: RequestBody
+    val image: RequestBody
 ): Serializable

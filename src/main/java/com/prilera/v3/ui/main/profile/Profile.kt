@@ -749,8 +749,8 @@ class Profile : Fragment() {
             V3Application.accessToken.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull())
 
         // Latitude and longitude parts are always sent, empty when no current location is known.
-        var latitude: RequestBody? = "".toRequestBody("multipart/form-data".toMediaTypeOrNull())
-        var longitude: RequestBody? = "".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        var latitude: RequestBody = "".toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        var longitude: RequestBody = "".toRequestBody("multipart/form-data".toMediaTypeOrNull())
         val currentLocation = V3Application.currentLocation
 
         if (currentLocation != null) {

@@ -126,7 +126,7 @@ class SessionAdapter(private val dataSet: List<UserProjectResponseModel>, privat
     private fun setDateTimeTextViews(dateString: String, active: Int, viewHolder: ViewHolder) {
         // Date and time both come from the same parsed start time, and the time uses the 24-hour
         // "HH:mm" pattern.
-        val startDate = toUTCDate(dateString)
+        val startDate = dateString.toUTCDate()
         val finalDateText = formatToLocale(startDate, "dd MMM yyyy")
         val finalTimeText = formatToLocale(startDate, "HH:mm")
 

@@ -210,7 +210,7 @@ class SessionsFragment : Fragment() {
         set.connect(messageView.root.id, ConstraintSet.BOTTOM,
             constraintLayout.id, ConstraintSet.BOTTOM,0)
 
-        set.constrainWidth(messageView.root.id, ConstraintSet.MATCH_PARENT)
+        set.constrainWidth(messageView.root.id, ConstraintLayout.LayoutParams.MATCH_PARENT)
 
         set.applyTo(constraintLayout)
 
@@ -308,7 +308,7 @@ class SessionsFragment : Fragment() {
             try {
                 val v3Retriever = V3Retriever()
                 // A null token becomes the literal string "null" through the template.
-                val request = UserProjectRequestModel(accesstoken = "${V3Application.accessToken}")
+                val request = UserProjectRequestModel(access_token = "${V3Application.accessToken}")
                 val response = v3Retriever.getUserProject(request)
                 userProjects = response
 
@@ -416,7 +416,7 @@ class SessionsFragment : Fragment() {
         scope.launch(coroutineExceptionHandler) {
             val v3Retriever = V3Retriever()
             val twilioSessionRequestModel =
-                TwilioSessionRequestModel(project_ref, accesstoken = "${V3Application.accessToken}")
+                TwilioSessionRequestModel(project_ref, access_token = "${V3Application.accessToken}")
             // The body is parsed as JSON outside the try, so a non-JSON body goes to the exception
             // handler and shows the session error dialog.
             val response = v3Retriever.getTwilioSessionForProject(twilioSessionRequestModel).string()

@@ -102,7 +102,7 @@ class ChatFragment : Fragment()  {
         override fun onJoinChannelError() {
         }
 
-        override fun onChannelUpdated(channel: Channel, reason: Channel.UpdateReason)
+        override fun onChannelUpdated(channel: Channel?, reason: Channel.UpdateReason?)
         {
             // Only a new last message triggers a refresh; other update reasons are ignored.
             if(reason == Channel.UpdateReason.LAST_MESSAGE) {
@@ -194,9 +194,9 @@ class ChatFragment : Fragment()  {
         retainInstance = true
 
         // The listener is set before the client is created so that early callbacks reach it.
-        twilioSession.setListener(twilioSessionListener)
+        twilioSession.listener = twilioSessionListener
 
-        twilioSession.setContext(requireActivity())
+        twilioSession.context = requireActivity()
         twilioSession.createClient()
     }
 

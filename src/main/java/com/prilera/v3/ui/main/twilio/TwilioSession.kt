@@ -62,7 +62,7 @@ class TwilioSession : CallbackListener<ChatClient>() {
         ChatClient.setLogLevel(Log.VERBOSE)
         // With no current session the token falls back to an empty string. The client arrives
         // later through onSuccess below.
-        ChatClient.create(context, V3Application.getCurrentTwilioSession()?.token ?: "", props!!, this)
+        ChatClient.create(context, V3Application.currentTwilioSession?.token ?: "", props!!, this)
         // Avatars are requested at once, without waiting for the client to be created, so both run
         // side by side.
         getChatAvatars()
@@ -139,6 +139,7 @@ class TwilioSession : CallbackListener<ChatClient>() {
                 // the channel or reads its messages.
                 SynchronizationStatus.CHANNELS_COMPLETED -> getAllChannelsForClient()
                 SynchronizationStatus.FAILED -> Log.e("CHAT", "STATUS " + status)
+                null -> {}
             }
             // Every status is logged and forwarded, including those already handled above.
             Log.e("CHAT", "STATUS " + status)
@@ -217,7 +218,7 @@ class TwilioSession : CallbackListener<ChatClient>() {
 
         // With no current session the name falls back to an empty string. A failed lookup reaches
         // onChannelError.
-        chatClient?.channels?.getChannel(V3Application.getCurrentTwilioSession()?.chatchannel ?: "", callback)
+        chatClient?.channels?.getChannel(V3Application.currentTwilioSession?.chatchannel ?: "", callback)
     }
 
 
@@ -353,8 +354,8 @@ class TwilioSession : CallbackListener<ChatClient>() {
                 val retriever = V3Retriever()
 
                 val model = ChatAvatarRequestModel(
-                        V3Application.getAccessToken().toString(),
-                        V3Application.getCurrentTwilioSession()?.manager.toString()
+                        V3Application.accessToken.toString(),
+                        V3Application.currentTwilioSession?.manager.toString()
                 )
 
                 // Any failure leaves chatAvatars as it was, which is null on the first call.

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' com.google.android.gms.maps.CameraUpdate, written for this
+// project's callers: the camera target and zoom made by CameraUpdateFactory, applied by
+// GoogleMap.moveCamera.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
