@@ -1,0 +1,94 @@
+package com.prilera.v3
+
+import android.app.Dialog
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.prilera.v3.stub.ApiServer
+import com.prilera.v3.ui.main.V3Application
+import com.prilera.v3.ui.main.login.LoginFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Shared by the screen tests: a fresh API stand-in for each test, the app pointed at it,
+ * MainActivity, and waiting for work that background threads post to the main looper.
+ */
+abstract class AppTestSupport {
+    lateinit var server: ApiServer
+    lateinit var activity: MainActivity
+
+    @Before fun startServer() {
+        server = ApiServer.start()
+        System.setProperty("v3.baseUrl", server.baseUrl())
+        // The companion's state outlives a test in Robolectric's sandbox.
+        V3Application.accessToken = null
+        V3Application.currentTwilioSession = null
+        V3Application.selectedUserProjectRef = null
+        V3Application.currentLocation = null
+        V3Application.profilePicUrl = null
+        V3Application.showFeedback = false
+        V3Application.lastBatteryLevel = "101"
+        V3Application.lastBatteryState = "No State"
+    }
+
+    @After fun stopServer() {
+        server.shutdown()
+    }
+
+    fun launch(): MainActivity {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs main-looper tasks until [done] holds. */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (done()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    /** The screen the nav host shows now. */
+    fun current(): Fragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    /** Types into the login screen and taps log in; waits until the app leaves it. */
+    fun logIn(username: String = "jsmith", password: String = "Passw0rd!") {
+        activity.findViewById<EditText>(R.id.editTextTextEmail).setText(username)
+        activity.findViewById<EditText>(R.id.editTextTextPassword).setText(password)
+        activity.findViewById<TextView>(R.id.forgotButton).performClick()
+        idleUntil { current() !is LoginFragment }
+    }
+
+    /** Marks the walkthrough shown, as finishing it does, so a login opens the sessions list. */
+    fun skipWalkthrough() {
+        activity.getSharedPreferences(activity.getString(R.string.preference_file_key), 0).edit()
+            .putBoolean(activity.getString(R.string.shown_walkthrough), true).commit()
+    }
+
+    /** The message of the dialog shown last, once one shows. */
+    fun awaitDialogMessage(): String {
+        idleUntil { dialogMessage(ShadowDialog.getLatestDialog()) != null }
+        return dialogMessage(ShadowDialog.getLatestDialog())!!
+    }
+
+    private fun dialogMessage(dialog: Dialog?): String? =
+        dialog?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+}
