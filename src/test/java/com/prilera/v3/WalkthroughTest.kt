@@ -121,12 +121,13 @@ class WalkthroughTest : AppTestSupport() {
         assertEquals(1, server.user("jsmith").idReceived)
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun uploadTheServerRefusesShowsTheFailureDialog() {
         launch()
+        // The camera leaves the capture file empty: the server refuses it.
         val (intent, _) = captureFromScanPage()
-        V3Application.accessToken = "unknown"
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null)
-        assertEquals(activity.getString(R.string.generic_error_text), awaitDialogMessage())
+        assertEquals(activity.getString(R.string.ImageUploadFailureMessage), awaitDialogMessage())
         assertTrue(server.idUploads().isEmpty())
     }
 }

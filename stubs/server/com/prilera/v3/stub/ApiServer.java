@@ -11,6 +11,7 @@ package com.prilera.v3.stub;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.Dispatcher;
@@ -433,7 +435,10 @@ public final class ApiServer {
         }
         User u = userForAccessToken(fields.get("access_token"));
         if (u == null) return unauthorized();
-        if (bytes == null || bytes.length == 0) return ok(error("no_image", "The request carried no image."));
+        // Answered in ImageResponseModel's shape: what is not a readable image is refused.
+        if (bytes == null || ImageIO.read(new ByteArrayInputStream(bytes)) == null) {
+            return ok(success("image_not_uploaded", "The request carried no readable image."));
+        }
         Upload upload = new Upload(u.username, fields, fileName,
                 contentType == null ? "application/octet-stream" : contentType, bytes);
         if (profile) {
