@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prilera.v3.stub.ApiServer
@@ -36,6 +37,9 @@ abstract class AppTestSupport {
         V3Application.showFeedback = false
         V3Application.lastBatteryLevel = "101"
         V3Application.lastBatteryState = "No State"
+        // So does FileProvider's cache of paths, which point into the last test's folders.
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
     }
 
     @After fun stopServer() {
