@@ -2,7 +2,8 @@
 // (TwilioSession: Properties.Builder().createProperties(), setLogLevel, create, setListener,
 // getChannels; SynchronizationStatus and ConnectionState). No network.
 // create() posts callback.onSuccess(client) on the main looper. The client's identity, used as
-// the author of the messages it sends, is the token given to create().
+// the author of the messages it sends, is the part of the token given to create() before its
+// first ':' (the API stand-in issues "username:random"), else the whole token.
 // setListener() then reports, in posts on the main looper: onConnectionStateChange(CONNECTED),
 // onClientSynchronization(STARTED), onClientSynchronization(CHANNELS_COMPLETED), and in a later
 // post onClientSynchronization(COMPLETED) (so a channel fetched on CHANNELS_COMPLETED is there).
@@ -36,7 +37,7 @@ public class ChatClient {
 
     public static void create(Context context, String accessToken, Properties properties,
             CallbackListener<ChatClient> listener) {
-        ChatClient client = new ChatClient(accessToken);
+        ChatClient client = new ChatClient(accessToken.split(":", 2)[0]);
         post(() -> listener.onSuccess(client));
     }
 

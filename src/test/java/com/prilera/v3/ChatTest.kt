@@ -46,6 +46,7 @@ class ChatTest : VideoScreenSupport() {
         assertEquals("", text.text.toString())
         awaitMessages(1)
         assertEquals("Ready when you are", rows(list)[0].findViewById<TextView>(R.id.messageBody).text.toString())
+        assertEquals("jsmith", rows(list)[0].findViewById<TextView>(R.id.messageUser).text.toString())
     }
 
     @Test fun managersMessageRaisesTheBadgeWhileTheChatIsHidden() {

@@ -406,7 +406,8 @@ public final class ApiServer {
                 m.put("roomname", p.roomName);
                 m.put("manager", p.manager);
                 m.put("chatchannel", p.chatChannel);
-                m.put("token", "video-" + UUID.randomUUID());
+                // The stand-in's access token: the user's identity, then a random part.
+                m.put("token", u.username + ":" + UUID.randomUUID());
                 return ok(m);
             }
         }
