@@ -2,6 +2,7 @@ package com.prilera.v3
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
@@ -10,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prilera.v3.stub.ApiServer
 import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.login.LoginFragment
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 abstract class AppTestSupport {
     lateinit var server: ApiServer
     lateinit var activity: MainActivity
+    private val seen = mutableListOf<RecordedRequest>()
 
     @Before fun startServer() {
         server = ApiServer.start()
@@ -81,6 +85,18 @@ abstract class AppTestSupport {
         idleUntil { current() !is LoginFragment }
     }
 
+    /** Starts the app and logs in past the walkthrough, to the sessions list. */
+    fun openSessions() {
+        launch()
+        skipWalkthrough()
+        logIn()
+    }
+
+    /** Every request the stand-in has received so far. */
+    fun requests(): List<RecordedRequest> {
+        while (true) seen += server.mockWebServer().takeRequest(0, TimeUnit.MILLISECONDS) ?: return seen
+    }
+
     /** Marks the walkthrough shown, as finishing it does, so a login opens the sessions list. */
     fun skipWalkthrough() {
         activity.getSharedPreferences(activity.getString(R.string.preference_file_key), 0).edit()
@@ -95,4 +111,11 @@ abstract class AppTestSupport {
 
     private fun dialogMessage(dialog: Dialog?): String? =
         dialog?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+}
+
+/** Measures and lays out the view on a phone-sized area, as a draw pass would. */
+fun layOut(view: View, height: Int = 1920) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, height)
 }

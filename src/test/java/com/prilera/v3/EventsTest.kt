@@ -15,9 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class EventsTest : VideoScreenSupport() {
 
     @Test fun phoneStateBroadcastPostsItsEventWithTheLocation() {
-        launch()
-        skipWalkthrough()
-        logIn()
+        openSessions()
         V3Application.currentLocation = Location("gps").apply { latitude = 53.8; longitude = -1.55 }
         for (state in listOf(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK,
                 TelephonyManager.EXTRA_STATE_IDLE)) {

@@ -32,9 +32,7 @@ class LoginTest : AppTestSupport() {
     private fun prefs() = activity.getPreferences(Context.MODE_PRIVATE)
 
     @Test fun seededUserLogsInToSessions() {
-        launch()
-        skipWalkthrough()
-        logIn()
+        openSessions()
         assertTrue(current() is SessionsFragment)
     }
 

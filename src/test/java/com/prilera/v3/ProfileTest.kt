@@ -20,8 +20,6 @@ import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.login.LoginFragment
 import com.prilera.v3.ui.main.profile.Profile
 import java.io.File
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,9 +34,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Logs in to the sessions list and opens the profile through the sessions bar's picture. */
 fun AppTestSupport.openProfile(): Profile {
-    launch()
-    skipWalkthrough()
-    logIn()
+    openSessions()
     activity.supportActionBar!!.customView.findViewById<View>(R.id.profilePicImageView).performClick()
     idleUntil { current() is Profile }
     return current() as Profile
@@ -46,13 +42,6 @@ fun AppTestSupport.openProfile(): Profile {
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTestSupport() {
-    private val seen = mutableListOf<RecordedRequest>()
-
-    /** Every request the stand-in has received so far. */
-    private fun requests(): List<RecordedRequest> {
-        while (true) seen += server.mockWebServer().takeRequest(0, TimeUnit.MILLISECONDS) ?: return seen
-    }
-
     private fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     @Test fun opensFilledAndUpdatesOnlyWithMatchingPasswords() {

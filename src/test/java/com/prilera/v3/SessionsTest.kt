@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SessionsTest : AppTestSupport() {
     private val savedZone = TimeZone.getDefault()
-    private val paths = mutableListOf<String>()
 
     /** A zone nine hours ahead of UTC, so the server's UTC times show shifted (and one a day later). */
     @Before fun zone() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
@@ -48,18 +47,9 @@ class SessionsTest : AppTestSupport() {
 
     /** Logs in to the sessions list and waits for its rows, laid out. */
     private fun openList() {
-        launch()
-        skipWalkthrough()
-        logIn()
+        openSessions()
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        layOut()
-    }
-
-    private fun layOut() {
-        val root = current().requireView()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        layOut(current().requireView())
     }
 
     private fun row(position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -67,10 +57,7 @@ class SessionsTest : AppTestSupport() {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** How many requests the server has had on a path containing [part]. */
-    private fun requests(part: String): Int {
-        while (true) paths += (server.mockWebServer().takeRequest(0, TimeUnit.MILLISECONDS) ?: break).path!!
-        return paths.count { it.contains(part) }
-    }
+    private fun requests(part: String) = requests().count { it.path!!.contains(part) }
 
     @Test fun listShowsProjectsOrderedWithTextsByStatus() {
         openList()

@@ -32,9 +32,7 @@ abstract class VideoScreenSupport : AppTestSupport() {
         shadowOf(app).grantPermissions(*granted)
         // A device always holds the sticky battery broadcast; a session reads it on connect.
         battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING)
-        launch()
-        skipWalkthrough()
-        logIn()
+        openSessions()
         beforeTap()
         val list = view<RecyclerView>(R.id.recyclerView)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
@@ -48,9 +46,7 @@ abstract class VideoScreenSupport : AppTestSupport() {
 
     /** The list's rows once laid out on a phone-sized area. */
     fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list, 4000)
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
