@@ -8,7 +8,6 @@
 // Test hooks:
 //   static Message postMessage(String uniqueName, String author, String body)  another user
 //       (e.g. the manager) writes into the channel of that name.
-//   static List<Message> getStoredMessages(String uniqueName)  the channel's messages, oldest first.
 //   static void clearAll()  forgets all messages and channel objects (call between tests).
 package com.twilio.chat;
 
@@ -93,11 +92,6 @@ public class Channel {
     /** Test hook: another user writes into the channel of this unique name. */
     public static Message postMessage(String uniqueName, String author, String body) {
         return add(uniqueName, author, body);
-    }
-
-    /** Test hook: the messages of the channel of this unique name, oldest first. */
-    public static List<Message> getStoredMessages(String uniqueName) {
-        return new ArrayList<>(stored(uniqueName));
     }
 
     /** Test hook: forgets every message and channel object. */

@@ -44,7 +44,6 @@ public final class ApiServer {
         /** 1 once an ID image has been received. */
         public volatile int idReceived;
         public final List<String> projectRefs = new CopyOnWriteArrayList<>();
-        public volatile Upload idImage, profileImage;
         /** Where the stand-in serves the profile picture; "" while there is none. */
         public volatile String profileImageUrl = "";
     }
@@ -140,20 +139,12 @@ public final class ApiServer {
         return server;
     }
 
-    public List<User> users() {
-        return users;
-    }
-
     /** The user with that username, or null. */
     public User user(String username) {
         for (User u : users) {
             if (u.username.equals(username)) return u;
         }
         return null;
-    }
-
-    public List<Project> projects() {
-        return projects;
     }
 
     public List<String> countries() {
@@ -446,11 +437,9 @@ public final class ApiServer {
             profileUploads.add(upload);
             String imagePath = "/images/profile-" + profileUploads.size();
             servedImages.put(imagePath, upload);
-            u.profileImage = upload;
             u.profileImageUrl = baseUrl() + imagePath.substring(1);
         } else {
             idUploads.add(upload);
-            u.idImage = upload;
             u.idReceived = 1;
         }
         return ok(success("image_uploaded", "The image has been uploaded."));

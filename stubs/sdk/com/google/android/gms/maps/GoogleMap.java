@@ -5,8 +5,6 @@
 // Test hooks (not in the real SDK), for code in the same process:
 //   public GoogleMap()                                  - a map without a fragment
 //   public void performMapLongClick(LatLng latLng)      - calls the OnMapLongClickListener, if set
-//   public boolean performMyLocationButtonClick()       - calls the OnMyLocationButtonClickListener;
-//                                                         false when none is set
 //   public List<Marker> getMarkers()                    - markers added so far (read-only view)
 //   public GoogleMap.InfoWindowAdapter getInfoWindowAdapter() - the adapter set, or null
 package com.google.android.gms.maps;
@@ -87,11 +85,6 @@ public class GoogleMap {
 
     public void performMapLongClick(LatLng latLng) {
         if (onMapLongClickListener != null) onMapLongClickListener.onMapLongClick(latLng);
-    }
-
-    public boolean performMyLocationButtonClick() {
-        return onMyLocationButtonClickListener != null
-                && onMyLocationButtonClickListener.onMyLocationButtonClick();
     }
 
     public List<Marker> getMarkers() { return Collections.unmodifiableList(markers); }
