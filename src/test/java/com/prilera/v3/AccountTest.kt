@@ -2,12 +2,15 @@ package com.prilera.v3
 
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.login.Forgotpassword
 import com.prilera.v3.ui.main.login.Forgotuser
+import com.prilera.v3.ui.main.login.LoginFragment
 import com.prilera.v3.ui.main.login.Registernewuser
 import com.prilera.v3.ui.main.walkthrough.SetupScreens
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,12 +46,15 @@ class AccountTest : AppTestSupport() {
     @Test fun registrationCreatesTheUserAndOpensTheWalkthrough() {
         open(R.id.registerButton, Registernewuser::class.java)
         idleUntil { (current() as Registernewuser).selectedCountry.isNotEmpty() }
+        // A spinner may report a selection before its item views exist.
+        val spinner = view<Spinner>(R.id.countrySpinner)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 1, 1)
         for ((id, text) in registration("alex.new", "S3cret!")) view<EditText>(id).setText(text)
         view<View>(R.id.registerButton).performClick()
         idleUntil { current() is SetupScreens }
         val user = server.user("alex.new")!!
         assertEquals("alex@example.com", user.email)
-        assertEquals(server.countries()[0], user.country)
+        assertEquals(server.countries()[1], user.country)
         assertEquals("alex.new", server.userForAccessToken(V3Application.accessToken)?.username)
     }
 
@@ -61,6 +67,23 @@ class AccountTest : AppTestSupport() {
         val sent = generateSequence { server.mockWebServer().takeRequest(0, TimeUnit.SECONDS) }
             .count { it.path!!.contains("user-create") }
         assertEquals(1, sent)
+    }
+
+    @Test fun leavingWhileTheUsernameCheckIsPendingIsQuiet() {
+        val uncaught = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            open(R.id.registerButton, Registernewuser::class.java)
+            view<EditText>(R.id.registerUsername).setText("alex!")
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { current() is LoginFragment }
+            Thread.sleep(1500)
+            idle()
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
     }
 
     /** On a recovery screen: the answers to blank input, a known address and an unknown one. */
@@ -82,5 +105,9 @@ class AccountTest : AppTestSupport() {
         assertEquals(listOf(activity.getString(R.string.reset_password_error),
             "A link to reset your password has been sent to the email address of the account.",
             "No account matches that username or email address."), answers)
+        // An answer that is neither a success nor an error gets the default notice.
+        intercept("forgotten-password.php") { _, _ -> MockResponse().setBody("""{"status":"queued"}""") }
+        assertEquals(activity.getString(R.string.reset_username_text),
+            submit(R.id.forgotButton, R.id.editTextPasswordEmail to "jane.smith@example.com"))
     }
 }

@@ -1,6 +1,8 @@
 package com.prilera.v3
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,12 +14,15 @@ import com.prilera.v3.stub.ApiServer
 import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.login.LoginFragment
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 abstract class AppTestSupport {
     lateinit var server: ApiServer
     lateinit var activity: MainActivity
+    lateinit var controller: ActivityController<MainActivity>
     private val seen = mutableListOf<RecordedRequest>()
 
     @Before fun startServer() {
@@ -51,9 +57,31 @@ abstract class AppTestSupport {
     }
 
     fun launch(): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
         return activity
+    }
+
+    /** Makes the activity again from its saved state, as a rotation or a killed process does. */
+    fun recreate() {
+        activity = controller.recreate().get()
+        idle()
+    }
+
+    /** Recreates the activity while the camera app is in front, then hands the new one its photo. */
+    fun recreateAndReturnPhoto(requestCode: Int) {
+        recreate()
+        shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, Intent())
+    }
+
+    /** Answers requests to [path] by [respond], which may still ask the stand-in's own [served]. */
+    fun intercept(path: String, respond: (request: RecordedRequest, served: Dispatcher) -> MockResponse) {
+        val served = server.mockWebServer().dispatcher
+        server.mockWebServer().dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.endsWith(path)) respond(request, served) else served.dispatch(request)
+        }
     }
 
     fun idle() {

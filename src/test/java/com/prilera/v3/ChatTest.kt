@@ -7,6 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.prilera.v3.ui.main.V3Application
+import com.prilera.v3.ui.main.sessions.SessionsFragment
+import com.prilera.v3.ui.main.twilio.ChatFragment
+import com.prilera.v3.ui.main.twilio.ChatMessageAdapter
+import com.prilera.v3.ui.main.twilio.VideoFragment
 import com.twilio.chat.Channel
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -17,9 +21,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : VideoScreenSupport() {
@@ -64,11 +71,35 @@ class ChatTest : VideoScreenSupport() {
         assertEquals(View.INVISIBLE, badge.visibility)
     }
 
-    @Test fun avatarsComeFromTheServer() {
+    @Test fun avatarsComeFromTheServerAndARecycledRowDropsTheLastOne() {
         openChat(beforeTap = ::uploadProfilePicture)
         Channel.postMessage("chat-P2001", "jsmith", "On my way")
         awaitMessages(1)
         idleUntil { rows(list)[0].findViewById<ImageView>(R.id.messageAuthorPic).drawable is BitmapDrawable }
+
+        Channel.postMessage("chat-P2001", "observer", "Hello all")
+        awaitMessages(2)
+        val adapter = list.adapter as ChatMessageAdapter
+        val row = adapter.createViewHolder(list, 0)
+        val picture = row.itemView.findViewById<ImageView>(R.id.messageAuthorPic)
+        adapter.bindViewHolder(row, 0)
+        idleUntil { picture.drawable is BitmapDrawable }
+        adapter.bindViewHolder(row, 1)
+        idle()
+        assertFalse(picture.drawable is BitmapDrawable)
+    }
+
+    @Test fun leavingTheSessionReleasesTheChatPing() {
+        openChat()
+        val chat = (current() as VideoFragment).childFragmentManager
+            .findFragmentById(R.id.chatFragmentContainer) as ChatFragment
+        val ping = chat.mediaPlayer
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { current() is SessionsFragment }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ping).state)
+        // A message that still arrives reaches no released player.
+        Channel.postMessage("chat-P2001", "assessor.green", "Are you there?")
+        idle()
     }
 
     /** Gives the user a picture, as the profile screen's upload does. */

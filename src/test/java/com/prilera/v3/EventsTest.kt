@@ -21,7 +21,7 @@ class EventsTest : VideoScreenSupport() {
                 TelephonyManager.EXTRA_STATE_IDLE)) {
             app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state))
         }
-        idleUntil { events().containsAll(listOf("CALL INCOMING", "CALL ENDED", "CALL IDLE")) }
+        idleUntil { events().containsAll(listOf("CALL INCOMING", "CALL STARTED", "CALL IDLE")) }
         val event = server.events().first { it["event_name"] == "CALL INCOMING" }
         assertEquals(listOf(V3Application.accessToken, "53.8", "-1.55"),
             listOf(event["access_token"], event["latitude"], event["longitude"]))

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.location.LocationFragment
+import com.prilera.v3.ui.main.sessions.SessionsFragment
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,11 +35,11 @@ class LocationTest : AppTestSupport() {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
     }
 
-    /** Opens the profile; its location fragment's geocoder answers [address]; the map once ready. */
-    private fun openMap(address: Address): GoogleMap {
+    /** Opens the profile; its location fragment's geocoder answers [addresses]; the map once ready. */
+    private fun openMap(vararg addresses: Address): GoogleMap {
         val fragment = openProfile().childFragmentManager.findFragmentById(R.id.mapContainer) as LocationFragment
         val geocoder = LocationFragment::class.java.getDeclaredField("geocoder").apply { isAccessible = true }
-        shadowOf(geocoder.get(fragment) as Geocoder).setFromLocation(listOf(address))
+        shadowOf(geocoder.get(fragment) as Geocoder).setFromLocation(addresses.toList())
         var map: GoogleMap? = null
         (fragment.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
         idleUntil { map != null }
@@ -73,14 +74,23 @@ class LocationTest : AppTestSupport() {
         assertEquals("53.8" to "-1.55", event["latitude"] to event["longitude"])
     }
 
-    @Test fun permissionGrantedOnRequestStartsUpdates() {
-        val map = openMap(Address(Locale.UK))
+    @Test fun approximateLocationGrantedOnRequestStartsUpdatesUntilTheProfileCloses() {
+        // The geocoder finds no address for any spot.
+        val map = openMap()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0])
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, 0))
         simulate(fix(40.4, -3.7))
         idleUntil { map.markers.isNotEmpty() }
+        assertEquals(-3.7, V3Application.currentLocation!!.longitude, 0.0)
+        val window = map.infoWindowAdapter!!.getInfoContents(map.markers.single())!!
+        assertEquals("", window.findViewById<TextView>(R.id.infoViewTitle).text.toString())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { current() is SessionsFragment }
+        simulate(fix(41.0, -4.0))
+        idle()
         assertEquals(-3.7, V3Application.currentLocation!!.longitude, 0.0)
     }
 }

@@ -1,6 +1,7 @@
 package com.prilera.v3
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.text.method.PasswordTransformationMethod
 import android.view.MotionEvent
 import android.view.View
@@ -11,9 +12,13 @@ import com.prilera.v3.ui.main.sessions.SessionsFragment
 import com.prilera.v3.ui.main.walkthrough.SetupScreens
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +63,30 @@ class LoginTest : AppTestSupport() {
         password.setText("  ")
         activity.findViewById<View>(R.id.forgotButton).performClick()
         assertEquals(activity.getString(R.string.LoginIsBlankMessage), awaitDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        intercept("oauth-user-login.php") { _, _ -> MockResponse().setResponseCode(500) }
+        password.setText("Passw0rd!")
+        activity.findViewById<View>(R.id.forgotButton).performClick()
+        assertEquals(activity.getString(R.string.LoginAuthenticationError), awaitDialogMessage())
         assertTrue(current() is LoginFragment)
+    }
+
+    @Test fun loadingDialogOfTheRotatedScreenShowsUntilTheServerAnswers() {
+        launch()
+        recreate()
+        val answer = CountDownLatch(1)
+        intercept("oauth-user-login.php") { request, served -> answer.await(5, TimeUnit.SECONDS); served.dispatch(request) }
+        activity.findViewById<EditText>(R.id.editTextTextEmail).setText("jsmith")
+        activity.findViewById<EditText>(R.id.editTextTextPassword).setText("Passw0rd!")
+        activity.findViewById<View>(R.id.forgotButton).performClick()
+        idle()
+        val loading = ShadowDialog.getLatestDialog()
+        assertSame(activity, (loading.context as ContextWrapper).baseContext)
+        assertTrue(loading.isShowing)
+        answer.countDown()
+        idleUntil { current() !is LoginFragment }
+        assertFalse(loading.isShowing)
     }
 
     @Test fun passwordShowsOnlyWhileTheButtonIsHeld() {

@@ -19,7 +19,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.login.LoginFragment
 import com.prilera.v3.ui.main.profile.Profile
+import com.prilera.v3.ui.main.sessions.SessionsFragment
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,7 +50,10 @@ class ProfileTest : AppTestSupport() {
     @Test fun opensFilledAndUpdatesOnlyWithMatchingPasswords() {
         openProfile()
         idleUntil { activity.findViewById<EditText>(R.id.profileEmail).text.toString() == "jane.smith@example.com" }
-        assertEquals("United Kingdom", activity.findViewById<Spinner>(R.id.profileCountrySpinner).selectedItem)
+        val spinner = activity.findViewById<Spinner>(R.id.profileCountrySpinner)
+        assertEquals("United Kingdom", spinner.selectedItem)
+        // A spinner may report a selection before its item views exist.
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, spinner.selectedItemPosition, 0)
         type(R.id.profileCity, "York")
         type(R.id.editTextTextPassword, "Mismatch1")
         type(R.id.editTextConfirmPassword, "Other2")
@@ -100,12 +106,54 @@ class ProfileTest : AppTestSupport() {
         assertFalse(popup.isShowing)
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test fun captureUploads150x200PictureAndShowsTheNewOne() {
-        val app = ApplicationProvider.getApplicationContext<V3Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    private val app get() = ApplicationProvider.getApplicationContext<V3Application>()
+
+    private fun installCamera() {
         val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "cam"; name = "cam.Capture" } }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+    }
+
+    @Test fun idCaptureIsUploadedAfterTheActivityWasRecreated() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE)
+        installCamera()
+        openProfile()
+        activity.findViewById<View>(R.id.uploadNewIDButton).performClick()
+        recreateAndReturnPhoto(shadowOf(activity).nextStartedActivityForResult.requestCode)
+        idleUntil { requests().any { it.path!!.endsWith("upload-id-image.php") } }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun pictureTakenAfterARecreationUploadsThoughTheProfileClosed() {
+        // Granted before, so the map asks for nothing while the camera's answer is awaited.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        installCamera()
+        openProfile()
+        activity.findViewById<View>(R.id.uploadImageButton).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.lastPathSegment!!).outputStream().use {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        val answer = CountDownLatch(1)
+        intercept("upload-profile-image.php") { request, served -> answer.await(5, TimeUnit.SECONDS); served.dispatch(request) }
+        recreateAndReturnPhoto(capture.requestCode)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { current() is SessionsFragment }
+        // The upload's success asks for the new picture.
+        val pictureRequests = { requests().count { it.path!!.endsWith("profile-image-from-token.php") } }
+        val before = pictureRequests()
+        answer.countDown()
+        idleUntil { pictureRequests() > before }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun captureUploads150x200PictureAndShowsTheNewOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        installCamera()
         openProfile()
         activity.findViewById<View>(R.id.uploadImageButton).performClick()
 

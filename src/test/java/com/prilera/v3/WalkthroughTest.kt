@@ -24,12 +24,14 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,8 +74,18 @@ class WalkthroughTest : AppTestSupport() {
         assertTrue(current() is SessionsFragment)
     }
 
-    /** Opens the ID page, lets its camera start, and returns the capture intent and its file. */
-    private fun captureFromScanPage(): Pair<Intent, File> {
+    @Test fun leavingTheIdPageWithinASecondOpensNoCamera() {
+        launch()
+        logIn()
+        tap(R.id.nextButton)
+        tap(R.id.nextButton)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(page() is SetUpEnd)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    /** Opens the ID page, lets its camera start, and returns the capture request and its file. */
+    private fun captureFromScanPage(): Pair<ShadowActivity.IntentForResult, File> {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
@@ -84,13 +96,14 @@ class WalkthroughTest : AppTestSupport() {
         logIn()
         tap(R.id.nextButton)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val intent = started.intent
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, intent.action)
         val uri = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals(activity.getString(R.string.app_auth), uri.authority)
         val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.lastPathSegment!!)
         assertTrue(file.exists())
-        return intent to file
+        return started to file
     }
 
     /** A 400x200 JPEG taken with the phone turned, as its EXIF orientation says. */
@@ -106,9 +119,9 @@ class WalkthroughTest : AppTestSupport() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun capturedIdIsTurnedScaledAndUploaded() {
         launch()
-        val (intent, file) = captureFromScanPage()
+        val (started, file) = captureFromScanPage()
         writePhoto(file)
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null)
+        recreateAndReturnPhoto(started.requestCode)
         idleUntil { server.idUploads().isNotEmpty() && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Your ID has been received", ShadowToast.getTextOfLatestToast())
         val upload = server.idUploads().single()
@@ -125,8 +138,8 @@ class WalkthroughTest : AppTestSupport() {
     @Test fun uploadTheServerRefusesShowsTheFailureDialog() {
         launch()
         // The camera leaves the capture file empty: the server refuses it.
-        val (intent, _) = captureFromScanPage()
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null)
+        val (started, _) = captureFromScanPage()
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
         assertEquals(activity.getString(R.string.ImageUploadFailureMessage), awaitDialogMessage())
         assertTrue(server.idUploads().isEmpty())
     }

@@ -17,6 +17,7 @@ import com.prilera.v3.ui.main.model.RefreshTokenModel
 import com.prilera.v3.ui.main.model.TwilioSessionResponseModel
 import com.prilera.v3.ui.main.model.UserResponseModel
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +69,7 @@ class V3Application : Application() {
                     longitudeAsString = currentLocation?.longitude.toString()
                 }
                 val event = Event(
-                    access_token = accessToken.toString(),
+                    access_token = accessToken ?: "",
                     project_ref = selectedUserProjectRef ?: "",
                     latitude = latitudeAsString,
                     longitude = longitudeAsString,
@@ -112,7 +113,8 @@ class V3Application : Application() {
          * callers.
          */
         fun getUTCdatetimeAsString(): String {
-            val df = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
+            // Western digits whatever the device's locale, for the server to parse.
+            val df = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
             df.timeZone = TimeZone.getTimeZone("UTC")
             return df.format(Date())
         }
@@ -124,8 +126,6 @@ class V3Application : Application() {
 
             CoroutineScope(Job() + Dispatchers.Main).launch {
                 try {
-                    // Hidden as soon as the coroutine starts, before the request completes.
-                    dialog.hide()
                     val service = V3Retriever()
                     val response = service.loginUserWithRefreshToken(refreshTokenModel)
                     val responseString = response.string()
@@ -147,6 +147,8 @@ class V3Application : Application() {
                     // place.
                     e.printStackTrace()
                 }
+                // Hidden once the request has ended, either way.
+                dialog.hide()
             }
 
         }

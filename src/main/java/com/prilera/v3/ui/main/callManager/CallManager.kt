@@ -23,7 +23,7 @@ class CallManager : BroadcastReceiver() {
 
             }
             if(stateStr==TelephonyManager.EXTRA_STATE_OFFHOOK){
-                V3Application.sendEvent("CALL ENDED")
+                V3Application.sendEvent("CALL STARTED")
 
             }
             if(stateStr==TelephonyManager.EXTRA_STATE_IDLE){

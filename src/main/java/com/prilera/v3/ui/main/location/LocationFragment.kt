@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Suppress("DEPRECATION", "MissingPermission")
 class LocationFragment : Fragment(), OnMapsSdkInitializedCallback {
@@ -230,8 +231,10 @@ class LocationFragment : Fragment(), OnMapsSdkInitializedCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
-            // Only the first result, fine location, decides.
-            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Fine or coarse location is enough, as for the map's own check.
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
+                mGoogleMap?.uiSettings?.isMyLocationButtonEnabled = true
+                mGoogleMap?.isMyLocationEnabled = true
                 registerForLocationUpdates()
                 fusedLocationProviderClient?.lastLocation
                     ?.addOnSuccessListener { location: Location? ->
@@ -266,9 +269,10 @@ class LocationFragment : Fragment(), OnMapsSdkInitializedCallback {
     private fun addMarkerToMap(location: LatLng) {
         CoroutineScope(Job() + Dispatchers.Main).launch {
             try {
-                val list = geocoder.getFromLocation(location.latitude,
-                    location.longitude,
-                    1)
+                // The lookup may go to the network, so it runs off the main thread.
+                val list = withContext(Dispatchers.IO) {
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                }
 
                 mGoogleMap?.apply {
                     if(mapMarker==null){
@@ -304,6 +308,12 @@ class LocationFragment : Fragment(), OnMapsSdkInitializedCallback {
             }
 
         }
+    }
+
+    // The next view's map registers them again.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        fusedLocationProviderClient?.removeLocationUpdates(locationCallback)
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {

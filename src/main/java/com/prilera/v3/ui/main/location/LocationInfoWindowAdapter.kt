@@ -15,13 +15,14 @@ class LocationInfoWindowAdapter(val context:Context?) : GoogleMap.InfoWindowAdap
      * the default frame around this content.
      */
     override fun getInfoContents(p0: Marker): View? {
-        // The marker tag must be a non-empty List<Address>, as set in addMarkerToMap.
-        val data = p0.tag as List<Address>
+        // The marker tag is the geocoder's List<Address> set in addMarkerToMap; with no address
+        // found it is empty or null, and the window stays blank.
+        val data = p0.tag as List<Address>?
         val binding: LocationInfoWindowBinding = LocationInfoWindowBinding.inflate(
             LayoutInflater.from(context), null, false)
 
-        binding.infoViewTitle.text = data[0].thoroughfare
-        binding.infoViewSnippet.text = data[0].subThoroughfare
+        binding.infoViewTitle.text = data?.firstOrNull()?.thoroughfare
+        binding.infoViewSnippet.text = data?.firstOrNull()?.subThoroughfare
         return binding.root
     }
 

@@ -142,7 +142,7 @@ class Forgotpassword : Fragment() {
             catch (e:Exception){
                 // Reached only when Moshi cannot parse the body; jsonObj is already parsed, so the
                 // server's error fields are read from it instead.
-                if(jsonObj.get("error")!= null)
+                if(jsonObj.opt("error")!= null)
                 {
                     context?.let { it1 ->
                         MaterialAlertDialogBuilder(

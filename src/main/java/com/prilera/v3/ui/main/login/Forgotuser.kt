@@ -83,6 +83,11 @@ class Forgotuser : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     fun resetUsername(user: UserResetUsernameModel) {
         val errorHandler = CoroutineExceptionHandler{ context, throwable ->
             context.let {

@@ -53,6 +53,13 @@ class LoginFragment : Fragment() {
         .build()
 
 
+    // Made on each attach, as the retained instance outlives its activity and a dialog must
+    // belong to the current one. It exists before onCreate's refresh calls, which show it at once.
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        dialog = LoadingDialog(context)
+    }
+
     /**
      * Called to do initial creation of a fragment.  This is called after
      * onAttach(Activity) and before onCreateView(LayoutInflater, ViewGroup, Bundle).
@@ -76,9 +83,6 @@ class LoginFragment : Fragment() {
         arguments?.let {
         }
 
-        // The dialog must exist before the refresh calls below, since loginUserWithRefreshToken
-        // shows it immediately.
-        dialog = LoadingDialog(requireContext())
         val refreshToken = AuthenticationHelper().getRefreshTokenFromPrefs()
 
         // With no stored refresh token, onCreate returns here, so neither refresh attempt nor the
@@ -226,10 +230,10 @@ class LoginFragment : Fragment() {
 
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             dialog.hide()
-            // Only a 401 shows a dialog; any other HTTP status just hides the loading dialog.
+            // Any HTTP error status, 401 among them, shows the authentication message.
             if (throwable is retrofit2.HttpException) {
                 when (throwable.code()) {
-                    401 -> {
+                    else -> {
                         context?.let { it1 ->
                             MaterialAlertDialogBuilder(
                                 it1,
@@ -264,13 +268,12 @@ class LoginFragment : Fragment() {
 
         scope.launch(exceptionHandler) {
 
-            dialog.hide()
-
             val v3Retriever = V3Retriever()
             val authPlease = v3Retriever.loginUser(user)
             // string() reads the response body once, so the text is kept here and fed to both
             // JSONObject and Moshi instead of reading the body again.
             val stringResult = authPlease.string()
+            dialog.hide()
             // JSONObject is built outside the try, so a body that is not a JSON object throws
             // straight to exceptionHandler and never reaches the catch below.
             val JSON = JSONObject(stringResult)
@@ -365,10 +368,8 @@ class LoginFragment : Fragment() {
 
         scope.launch(exceptionHandler) {
             // Any Exception from the request or parsing, HTTP errors included, ends in the catch
-            // below and shows the refresh-failed dialog.
+            // below and shows the refresh-failed dialog; the loading dialog stays up until then.
             try {
-                dialog.hide()
-
                 val v3Retriever = V3Retriever()
 
                 val refreshToken = v3Retriever.loginUserWithRefreshToken(refreshTokenModel)
@@ -403,6 +404,7 @@ class LoginFragment : Fragment() {
                         .show()
                 }
             }
+            dialog.hide()
 
         }
     }

@@ -49,6 +49,8 @@ class Registernewuser : Fragment() {
     private var _binding: FragmentRegisterBinding? = null
 
     var selectedCountry = ""
+    // The pending username check; cancelled with the view, whose text it reads.
+    private var timer = Timer()
     companion object {
         fun newInstance() = Registernewuser().apply {
             arguments = Bundle().apply {
@@ -94,7 +96,7 @@ class Registernewuser : Fragment() {
         getCountries()
         //SPINNER
         binding.countrySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 Log.e("SPINNER","ITEM selected ${countries[position]}")
                 selectedCountry = countries[position].name
             }
@@ -104,7 +106,6 @@ class Registernewuser : Fragment() {
             }
         }
         //ON REGISTER USER TYPE
-        var timer = Timer()
         // Debounce interval in milliseconds. The username check runs only after one second with no
         // further edits.
         var delay:Long = 1000
@@ -156,6 +157,12 @@ class Registernewuser : Fragment() {
                 registerUser()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
+        _binding = null
     }
 
     fun getCountries() {

@@ -113,6 +113,13 @@ class Profile : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments
+        // A capture in progress when the activity or process was recreated.
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
 
@@ -208,7 +215,7 @@ class Profile : Fragment() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -678,8 +685,8 @@ class Profile : Fragment() {
             val u = V3Common()
 
             // Any RESULT_OK is handled as a photo capture, because requestCode is not checked.
-            // currentPhotoPath must already have been set by createImageFile in this same fragment
-            // instance, or reading it throws.
+            // currentPhotoPath was set by createImageFile, or restored in onCreate after a
+            // recreation.
             val uri = Uri.fromFile(File(currentPhotoPath))
             val bitmap = u.getBitmapFromUri(uri, requireContext())
             var finalBitmap: Bitmap? = null

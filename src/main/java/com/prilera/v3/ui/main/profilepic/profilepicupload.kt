@@ -71,6 +71,8 @@ class profilepicupload : Fragment() {
         arguments?.let {
 
         }
+        // A capture in progress when the activity or process was recreated.
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
 
         getProfilePic()
         model.currentProfilePicURL.observe(this, Observer {it ->
@@ -82,6 +84,11 @@ class profilepicupload : Fragment() {
 
 
         })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
     }
 
     override fun onCreateView(
@@ -148,8 +155,8 @@ class profilepicupload : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
 
-        // Any RESULT_OK is treated as a finished capture. currentPhotoPath must already be set by
-        // createImageFile, or the lateinit read throws.
+        // Any RESULT_OK is treated as a finished capture. currentPhotoPath is set by
+        // createImageFile, or restored in onCreate after a recreation.
         if (resultCode == RESULT_OK) {
             var actualImage = V3Common().getBitmapFromUri(Uri.fromFile(File(currentPhotoPath)), requireContext())
             if (actualImage != null) {
@@ -235,14 +242,16 @@ class profilepicupload : Fragment() {
 
 
         // This catches anything thrown inside the launch, including network and JSON parsing
-        // failures.
+        // failures; once the fragment has left its activity, nothing is shown.
         val handler = CoroutineExceptionHandler { _, exception ->
-            AlertDialog.Builder(activity).setTitle("Image Upload Error")
+            activity?.let {
+                AlertDialog.Builder(it).setTitle("Image Upload Error")
                     .setMessage(R.string.ImageUploadFailureMessage)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
                     }
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show()
+            }
         }
 
         ioScope.launch(handler) {
@@ -250,13 +259,12 @@ class profilepicupload : Fragment() {
 
             val jsonObject = JSONObject(jsonResponse.string())
 
-            // org.json's get throws if "success" is absent. The handler then shows the generic
-            // failure dialog.
-            if (jsonObject.get("success").toString() == "image_uploaded") {
-                Toast.makeText(activity,"Your profile picture has been updated",Toast.LENGTH_LONG).show()
+            // A body without "success" goes on to the error branches.
+            if (jsonObject.optString("success") == "image_uploaded") {
+                activity?.let { Toast.makeText(it,"Your profile picture has been updated",Toast.LENGTH_LONG).show() }
                 getProfilePic()
 
-            }else if(jsonObject.get("error")!= null){
+            }else if(jsonObject.opt("error")!= null){
                 // If the fragment has detached before the response arrives, no dialog is shown.
                 context?.let {
                     MaterialAlertDialogBuilder(it, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
@@ -344,7 +352,8 @@ class profilepicupload : Fragment() {
                 V3Application.sendEvent("Microphone Access declined")
             }
 
-            if (checkPermissionForAudio() && checkPermissionForCamera()) {
+            // A still photo needs the camera alone.
+            if (checkPermissionForCamera()) {
                 // User granted permission, proceed with camera operations
                 openCameraForCapture()
             }

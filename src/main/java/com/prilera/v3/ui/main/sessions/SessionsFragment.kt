@@ -430,8 +430,7 @@ class SessionsFragment : Fragment() {
                 view?.findNavController()?.navigate(R.id.action_sessionsFragment_to_videoFragment)
             } catch (exception: Exception) {
                 // Only an "invalid_project" error shows the server's error_description; other
-                // errors are dropped. A body with no "error" key makes get throw, which reaches
-                // the exception handler.
+                // errors, and a body with no "error" key (get throws), reach the exception handler.
                 if (responseJSON!!.get("error").toString() == "invalid_project") {
                     context?.let {
                         MaterialAlertDialogBuilder(
@@ -443,7 +442,7 @@ class SessionsFragment : Fragment() {
                             .setPositiveButton(android.R.string.ok) { _, _ -> }
                             .show()
                     }
-                }
+                } else throw exception
             }
         }
     }

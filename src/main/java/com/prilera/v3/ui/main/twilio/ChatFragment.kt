@@ -52,7 +52,7 @@ class ChatFragment : Fragment()  {
     private lateinit var layoutManager: RecyclerView.LayoutManager
     /**
      * Assigned in onViewCreated, so showBadge before then throws
-     * UninitializedPropertyAccessException.
+     * UninitializedPropertyAccessException. Released when the view is made again and in onDestroy.
      */
     internal lateinit var mediaPlayer: MediaPlayer
     private var chatClient: ChatClient? = null
@@ -113,9 +113,7 @@ class ChatFragment : Fragment()  {
         // The send button is enabled only once the channel's messages have loaded.
         override fun onGetMessagesSucces() {
             showMessages()
-            if(binding.sendMessageButton != null) {
-                binding.sendMessageButton.isEnabled = true
-            }
+            _binding?.sendMessageButton?.isEnabled = true
         }
 
         override fun onMessageAdded(newMessage: Message?) {
@@ -130,6 +128,12 @@ class ChatFragment : Fragment()  {
 
         override fun playMessagePing() {
             showBadge()
+        }
+
+        // The text goes back into the field, when it is still empty, so it can be sent again.
+        override fun onSendMessageError(messageText: String) {
+            Toast.makeText(activity, "Error sending message to chat channel", Toast.LENGTH_SHORT).show()
+            _binding?.messageTextView?.takeIf { it.text.isEmpty() }?.setText(messageText)
         }
 
         // Any state other than CONNECTED, including null, counts as disconnected.
@@ -219,6 +223,7 @@ class ChatFragment : Fragment()  {
         super.onViewCreated(view, savedInstanceState)
         binding.sendMessageButton.setOnClickListener(connectSendButtonOnClickListener())
 
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(this.context, R.raw.sharp)
         mediaPlayer.setOnPreparedListener { println("READY TO PLAY") }
 
@@ -226,6 +231,18 @@ class ChatFragment : Fragment()  {
         binding.closeChatImageButton.setOnClickListener {
             (parentFragment as VideoFragment).dismissChat()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    // The session's callbacks stop reaching this fragment before its player is released.
+    override fun onDestroy() {
+        super.onDestroy()
+        twilioSession.listener = null
+        mediaPlayer.release()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

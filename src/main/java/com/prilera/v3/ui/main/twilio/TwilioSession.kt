@@ -54,6 +54,7 @@ class TwilioSession : CallbackListener<ChatClient>() {
         fun onGetMessagesSucces()
         fun onChannelError()
         fun playMessagePing()
+        fun onSendMessageError(messageText: String)
     }
 
     fun createClient() {
@@ -267,7 +268,7 @@ class TwilioSession : CallbackListener<ChatClient>() {
 
     /**
      * Throws if no channel has been fetched yet. On success nothing happens here, and new messages
-     * arrive through onMessageAdded.
+     * arrive through onMessageAdded; a failure hands the text back through onSendMessageError.
      */
     fun sendMessage(messageText: String) {
 
@@ -278,6 +279,7 @@ class TwilioSession : CallbackListener<ChatClient>() {
                 override fun onSuccess(message: Message) {}
                 override fun onError(errorInfo: ErrorInfo) {
                     Log.e("CHAT", "Error sending message: $errorInfo")
+                    listener?.onSendMessageError(messageText)
                 }
             })
     }
@@ -376,14 +378,12 @@ class TwilioSession : CallbackListener<ChatClient>() {
     fun getAvatarForAuthor(author: String, imageView: ShapeableImageView) {
 
         // Matches on exact username and takes the first hit. If avatars are not loaded or nothing
-        // matches, the view is left unchanged.
+        // matches, the view shows the placeholder instead of a recycled row's picture.
         val foundChatAvatar = chatAvatars?.firstOrNull { avatar ->
             avatar.username == author
         }
 
-        foundChatAvatar?.let {
-            Glide.with(context).load(it.avatar).into(imageView)
-        }
+        Glide.with(context).load(foundChatAvatar?.avatar).placeholder(R.drawable.profile_placeholder).into(imageView)
 
     }
 

@@ -520,7 +520,9 @@ class VideoFragment : Fragment() {
 
         binding.switchCameraButton.setOnClickListener(switchCameraClickListener())
 
-        // Played in onDisconnected as the disconnect beep.
+        // Played in onDisconnected as the disconnect beep; the retained fragment's previous view
+        // left one behind.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         mediaPlayer = MediaPlayer.create(context, R.raw.pagerbeep)
         mediaPlayer.setOnPreparedListener(OnPreparedListener {
             println("READY TO PLAY")

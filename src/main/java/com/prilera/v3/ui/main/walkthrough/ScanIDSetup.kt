@@ -52,8 +52,8 @@ class ScanIDSetup : Fragment() {
     private var _binding: FragmentSetupScanidBinding? = null
     private val binding get() = _binding!!
     /**
-     * Set by createImageFile; reading it before a capture file exists throws
-     * UninitializedPropertyAccessException.
+     * Set by createImageFile, and restored in onCreate; reading it before a capture file exists
+     * throws UninitializedPropertyAccessException.
      */
     lateinit var currentPhotoPath: String
     /**
@@ -62,6 +62,19 @@ class ScanIDSetup : Fragment() {
     var hasBeenshown = false
     private val CAMERA_PERMISSION_CODE = 1000
     val REQUEST_TAKE_PHOTO = 1
+    // Runs the delayed camera start; what it still holds is dropped in onPause.
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A capture in progress when the activity or process was recreated.
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -85,13 +98,19 @@ class ScanIDSetup : Fragment() {
         super.onResume()
 
         if (!hasBeenshown ) {
-            // The camera opens automatically 1000 ms after the first resume.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // The camera opens automatically 1000 ms after the first resume, if the page is still
+            // shown by then.
+            handler.postDelayed({
                 scanAndUploadID()
                 hasBeenshown = true;
                 },1000)
         }
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 
 
