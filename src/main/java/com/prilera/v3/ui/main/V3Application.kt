@@ -12,6 +12,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.prilera.v3.ui.main.api.V3Retriever
 import com.prilera.v3.ui.main.common.AuthenticationHelper
 import com.prilera.v3.ui.main.common.LoadingDialog
+import com.prilera.v3.ui.main.model.BatteryStatus
 import com.prilera.v3.ui.main.model.Event
 import com.prilera.v3.ui.main.model.RefreshTokenModel
 import com.prilera.v3.ui.main.model.TwilioSessionResponseModel
@@ -24,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.BatteryStatus
 
 class V3Application : Application() {
 

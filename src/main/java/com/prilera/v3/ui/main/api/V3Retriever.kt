@@ -2,6 +2,7 @@ package com.prilera.v3.ui.main.api
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.prilera.v3.ui.main.model.BatteryStatus
 import com.prilera.v3.ui.main.model.ChatAvatarRequestModel
 import com.prilera.v3.ui.main.model.ChatAvatarResponseModel
 import com.prilera.v3.ui.main.model.CheckIDStatusRequestModel
@@ -27,7 +28,6 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import unnamed.BatteryStatus
 
 /**
  * Each instance builds its own OkHttpClient, with its own connection pool and dispatcher, so

@@ -1,5 +1,6 @@
 package com.prilera.v3.ui.main.api
 
+import com.prilera.v3.ui.main.model.BatteryStatus
 import com.prilera.v3.ui.main.model.ChatAvatarRequestModel
 import com.prilera.v3.ui.main.model.ChatAvatarResponseModel
 import com.prilera.v3.ui.main.model.CheckIDStatusRequestModel
@@ -24,7 +25,6 @@ import retrofit2.http.Body
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import unnamed.BatteryStatus
 
 /**
  * Every endpoint is a POST. Bodies are JSON through Moshi, except the two multipart uploads. Typed

@@ -7,8 +7,7 @@ import android.os.BatteryManager
 
 import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.common.V3Common
-
-import unnamed.BatteryStatus
+import com.prilera.v3.ui.main.model.BatteryStatus
 
 class BatteryStateReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -57,13 +57,12 @@ import com.prilera.v3.ui.main.V3Application
 import com.prilera.v3.ui.main.audio.AudioReciever
 import com.prilera.v3.ui.main.battery.BatteryStateReceiver
 import com.prilera.v3.ui.main.common.V3Common
+import com.prilera.v3.ui.main.model.BatteryStatus
 
 import java.util.Timer
 import java.util.TimerTask
 
 import tvi.webrtc.Camera2Enumerator
-
-import unnamed.BatteryStatus
 
 /**
  * Argument key; writer and reader of the fragment arguments must use this same string.

@@ -1,4 +1,4 @@
-package unnamed
+package com.prilera.v3.ui.main.model
 
 import java.io.Serializable
 
