@@ -16,7 +16,7 @@ class BatteryStateReceiver : BroadcastReceiver() {
         val level: Int = intent!!.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         var v3Common =
             V3Common()
-        var batteryStatus = v3Common.getBatteryStatus(intent)
+        var batteryState = v3Common.getBatteryStatus(intent)
 
         // An unset project ref is sent as an empty string.
         var deviceProjectRef = V3Application.selectedUserProjectRef ?: ""
@@ -25,12 +25,12 @@ class BatteryStateReceiver : BroadcastReceiver() {
         var accessToken = ""
         accessToken += V3Application.accessToken
 
-        var event = BatteryStatus(
+        var batteryReport = BatteryStatus(
             V3Application.accessToken.toString(),
             deviceProjectRef ?: "",
             level.toString(),
-            batteryStatus
+            batteryState
         )
-        V3Application.sendbatteryState(event)
+        V3Application.sendbatteryState(batteryReport)
     }
 }

@@ -14,10 +14,10 @@ class LocationInfoWindowAdapter(val context:Context?) : GoogleMap.InfoWindowAdap
      * Shows street and house number from the first geocoder result; null from getInfoWindow keeps
      * the default frame around this content.
      */
-    override fun getInfoContents(p0: Marker): View? {
+    override fun getInfoContents(marker: Marker): View? {
         // The marker tag is the geocoder's List<Address> set in addMarkerToMap; with no address
         // found it is empty or null, and the window stays blank.
-        val data = p0.tag as List<Address>?
+        val data = marker.tag as List<Address>?
         val binding: LocationInfoWindowBinding = LocationInfoWindowBinding.inflate(
             LayoutInflater.from(context), null, false)
 
@@ -26,7 +26,7 @@ class LocationInfoWindowAdapter(val context:Context?) : GoogleMap.InfoWindowAdap
         return binding.root
     }
 
-    override fun getInfoWindow(p0: Marker): View? {
+    override fun getInfoWindow(marker: Marker): View? {
 
         return null
     }

@@ -94,7 +94,7 @@ class Forgotpassword : Fragment() {
     fun resetPassword(user: UserResetPasswordModel){
         // Catches whatever escapes the launch block, such as a failed request or a non-JSON body,
         // and shows its localized message.
-        val _handler = CoroutineExceptionHandler { _, exception ->
+        val handler = CoroutineExceptionHandler { _, exception ->
 
             context?.let { it1 ->
                 MaterialAlertDialogBuilder(
@@ -111,17 +111,17 @@ class Forgotpassword : Fragment() {
         // Main dispatcher because the dialogs are built inside this block. The new Job is not tied
         // to the fragment, so context may be null by the time the response arrives, and every
         // dialog goes through context?.let.
-        CoroutineScope(Job() + Dispatchers.Main).launch(_handler) {
-            val users = V3Retriever().resetPassword(user)
-            val x = users.string()
+        CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
+            val response = V3Retriever().resetPassword(user)
+            val body = response.string()
             // Parsed before the try, so a body that is not JSON throws out of the coroutine to
-            // _handler and is never handled by the catch below.
-            val jsonObj = JSONObject(x)
+            // handler and is never handled by the catch below.
+            val jsonObj = JSONObject(body)
 
 
             try {
-                val jsonAdapterPlayers = moshi.adapter<SuccessResponseModel>(SuccessResponseModel::class.java)
-                val successResponse = jsonAdapterPlayers.fromJson(x)
+                val jsonAdapter = moshi.adapter<SuccessResponseModel>(SuccessResponseModel::class.java)
+                val successResponse = jsonAdapter.fromJson(body)
 
                 // A dialog is shown only when the success field is present; a parsed body without
                 // it shows nothing.

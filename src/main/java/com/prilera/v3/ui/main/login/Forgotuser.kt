@@ -112,7 +112,7 @@ class Forgotuser : Fragment() {
             val body = result.string()
             // This parse sits outside the try, so a body that is not a JSON object throws to
             // errorHandler and shows the generic error instead of either branch below.
-            val o = JSONObject(body)
+            val json = JSONObject(body)
 
             try{
                 val adapter = moshi.adapter(SuccessResponseModel::class.java)
@@ -132,13 +132,13 @@ class Forgotuser : Fragment() {
                 }
             }catch (e: Exception){
                 // Body is not a success response: show the server error if present, otherwise the default notice
-                if (o.opt("error") != null) {
+                if (json.opt("error") != null) {
                     // A missing "error_description" makes getString throw here, inside the catch,
                     // so it also ends in errorHandler's generic message.
                     context?.let {
                         MaterialAlertDialogBuilder(it,R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
                             .setTitle(R.string.reset_username)
-                            .setMessage(o.getString("error_description"))
+                            .setMessage(json.getString("error_description"))
                             .setPositiveButton(android.R.string.ok) { dialog, which ->
                             }
                             .show()

@@ -269,10 +269,10 @@ class LoginFragment : Fragment() {
         scope.launch(exceptionHandler) {
 
             val v3Retriever = V3Retriever()
-            val authPlease = v3Retriever.loginUser(user)
+            val response = v3Retriever.loginUser(user)
             // string() reads the response body once, so the text is kept here and fed to both
             // JSONObject and Moshi instead of reading the body again.
-            val stringResult = authPlease.string()
+            val stringResult = response.string()
             dialog.hide()
             // JSONObject is built outside the try, so a body that is not a JSON object throws
             // straight to exceptionHandler and never reaches the catch below.
@@ -372,8 +372,8 @@ class LoginFragment : Fragment() {
             try {
                 val v3Retriever = V3Retriever()
 
-                val refreshToken = v3Retriever.loginUserWithRefreshToken(refreshTokenModel)
-                val stringResult = refreshToken.string()
+                val response = v3Retriever.loginUserWithRefreshToken(refreshTokenModel)
+                val stringResult = response.string()
                 val JSON = JSONObject(stringResult)
 
                 val jsonAdapter = moshi.adapter(UserResponseModel::class.java)

@@ -180,8 +180,8 @@ class Registernewuser : Fragment() {
         // Runs on Main so the adapter and binding can be set directly. Any failure goes to the
         // handler, which shows a dialog only while the fragment still has a context.
         CoroutineScope(Job() + Dispatchers.Main).launch(handler) {
-            val V3Api: V3Retriever = V3Retriever()
-            countries = V3Api.getCountries()
+            val v3Api: V3Retriever = V3Retriever()
+            countries = v3Api.getCountries()
             // Names stay in the same order as countries, so a spinner position indexes straight
             // into countries.
             val items = Array(countries.size){ i -> countries[i].name}
@@ -276,10 +276,10 @@ class Registernewuser : Fragment() {
             val v3Api: V3Retriever = V3Retriever()
             val response = v3Api.registerUser(newUser);
             //parse the response, check for exceptions etc.
-            val tmpResponse = response.string();
+            val responseString = response.string();
             // Built outside the try. A body that is not JSON throws to the coroutine handler and
             // shows the generic registration error instead of the server's description.
-            val jsonResponse = JSONObject(tmpResponse)
+            val jsonResponse = JSONObject(responseString)
             // A missing token field lands in the catch, which shows error_description. If that key
             // is also absent, getString throws again and the handler takes over.
             try{

@@ -167,8 +167,8 @@ class Profile : Fragment() {
         }
         CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
             try {
-                val V3Retriever = V3Retriever()
-                countries = V3Retriever.getCountries()
+                val v3Retriever = V3Retriever()
+                countries = v3Retriever.getCountries()
                 // countryNames holds one entry per country at the same index, which keeps spinner
                 // positions aligned with countries.
                 var countryNames = Array<String?>(countries.size, { null })
@@ -266,7 +266,7 @@ class Profile : Fragment() {
         getIDStatus()
 
         binding.showPasswordButton.setOnTouchListener(object : View.OnTouchListener {
-            override fun onTouch(p0: View?, motionEvent: MotionEvent?): Boolean {
+            override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
                 when (motionEvent?.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // button is pressed
@@ -283,7 +283,7 @@ class Profile : Fragment() {
                 }
                 // Forwarding to the view's own onTouchEvent keeps the button's pressed state and
                 // click handling. With a null view the event counts as consumed.
-                return p0?.onTouchEvent(motionEvent) ?: true
+                return view?.onTouchEvent(motionEvent) ?: true
             }
         })
     }
@@ -396,8 +396,8 @@ class Profile : Fragment() {
         // Each call creates its own Job, not tied to the fragment lifecycle. The work can finish
         // after the fragment detaches, hence the context null checks before each dialog.
         CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
-            val V3Retriever = V3Retriever()
-            val response = V3Retriever.checkIDStatus(headers)
+            val v3Retriever = V3Retriever()
+            val response = v3Retriever.checkIDStatus(headers)
             val responseString = response.string()
             // Building a JSONObject throws when the body is not a JSON object. That sends such a
             // response to errorHandler before Moshi parsing is tried.
@@ -458,8 +458,8 @@ class Profile : Fragment() {
             }
         }
         CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
-            val V3Retriever = V3Retriever()
-            val response = V3Retriever.getProfile(profileRequest)
+            val v3Retriever = V3Retriever()
+            val response = v3Retriever.getProfile(profileRequest)
             val responseString = response.string()
             // The body is parsed outside the try, so a non-JSON body reaches errorHandler and not
             // the catch below. The catch can then read json.
@@ -579,12 +579,12 @@ class Profile : Fragment() {
             }
         }
         CoroutineScope(job + Dispatchers.Main).launch(errorHandler) {
-            val V3Retriever = V3Retriever()
-            val response = V3Retriever.updateUserProfile(profile)
+            val v3Retriever = V3Retriever()
+            val response = v3Retriever.updateUserProfile(profile)
             val responseString = response.string()
             val json = JSONObject(responseString)
             try {
-                val updateResponse = V3Retriever.updateUserProfile(profile)
+                val updateResponse = v3Retriever.updateUserProfile(profile)
                 val jsonAdapter = moshi.adapter(SuccessResponseModel::class.java)
                 val updateResponseObject = jsonAdapter.fromJson(responseString)
                 // Success is recognised only by the exact value "profile_updated" in the success
@@ -682,31 +682,31 @@ class Profile : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         if (resultCode == AppCompatActivity.RESULT_OK) {
-            val u = V3Common()
+            val v3Common = V3Common()
 
             // Any RESULT_OK is handled as a photo capture, because requestCode is not checked.
             // currentPhotoPath was set by createImageFile, or restored in onCreate after a
             // recreation.
             val uri = Uri.fromFile(File(currentPhotoPath))
-            val bitmap = u.getBitmapFromUri(uri, requireContext())
-            var finalBitmap: Bitmap? = null
-            if (bitmap == null) finalBitmap = null else {
-                finalBitmap = u.checkImageOrientationAndRotateIfRequired(currentPhotoPath, bitmap)
+            val bitmap = v3Common.getBitmapFromUri(uri, requireContext())
+            var rotatedBitmap: Bitmap? = null
+            if (bitmap == null) rotatedBitmap = null else {
+                rotatedBitmap = v3Common.checkImageOrientationAndRotateIfRequired(currentPhotoPath, bitmap)
             }
 
-            var finalFinalBitmap: Bitmap? = null
-            if (finalBitmap != null) {
+            var scaledBitmap: Bitmap? = null
+            if (rotatedBitmap != null) {
                 // Each side shrinks by 4 with integer division, so 4032x3024 becomes 1008x756. A
                 // side under 4 pixels becomes 0, and createScaledBitmap throws on a zero size.
-                val newWidth = finalBitmap.width / 4
-                val newHeight = finalBitmap.height / 4
-                finalFinalBitmap = Bitmap.createScaledBitmap(finalBitmap, newWidth, newHeight, true)
+                val newWidth = rotatedBitmap.width / 4
+                val newHeight = rotatedBitmap.height / 4
+                scaledBitmap = Bitmap.createScaledBitmap(rotatedBitmap, newWidth, newHeight, true)
             }
 
-            if (finalFinalBitmap != null) {
+            if (scaledBitmap != null) {
                 // This overwrites the captured file with the scaled bitmap, so the upload reads
                 // the smaller image from the same path.
-                u.saveImageToStream(finalFinalBitmap, FileOutputStream(File(currentPhotoPath)))
+                v3Common.saveImageToStream(scaledBitmap, FileOutputStream(File(currentPhotoPath)))
             }
 
             // The upload runs even when no bitmap could be decoded. In that case the file at

@@ -206,7 +206,7 @@ class profilepicupload : Fragment() {
     private fun sendImage() {
         // Each call makes its own scope with a fresh Job. It is not tied to the fragment
         // lifecycle, so the request continues after the fragment is gone.
-        val ioScope = CoroutineScope(Job() + Dispatchers.Main)
+        val scope = CoroutineScope(Job() + Dispatchers.Main)
 
         val selectedFile = File(currentPhotoPath)
 
@@ -254,7 +254,7 @@ class profilepicupload : Fragment() {
             }
         }
 
-        ioScope.launch(handler) {
+        scope.launch(handler) {
             val jsonResponse = V3Retriever().uploadProfileImage(imageRequest)
 
             val jsonObject = JSONObject(jsonResponse.string())
@@ -294,17 +294,17 @@ class profilepicupload : Fragment() {
     fun getProfilePic(){
 
 
-        val ioScope = CoroutineScope(Job() + Dispatchers.Main)
+        val scope = CoroutineScope(Job() + Dispatchers.Main)
 
         // Failures are ignored
         val handler = CoroutineExceptionHandler { _, exception ->
         }
 
-        val regRequest = ProfilePicRequestModel(V3Application.accessToken.toString())
+        val profilePicRequest = ProfilePicRequestModel(V3Application.accessToken.toString())
 
-        ioScope.launch(handler) {
+        scope.launch(handler) {
 
-            val picResponse: ProfilePicResponseModel =  V3Retriever().getProfilePic(regRequest)
+            val picResponse: ProfilePicResponseModel =  V3Retriever().getProfilePic(profilePicRequest)
 
             // An empty url leaves the cached url and the LiveData untouched.
             if(picResponse.url != ""){

@@ -376,12 +376,12 @@ class SessionsFragment : Fragment() {
         endDateTime.time = selectedProject.session_starttime.toUTCDate()
         // Sessions are entered as four hours long; a 09:00 start gives a 13:00 end.
         endDateTime.add(Calendar.HOUR, 4)
-        var enTime = endDateTime.time
+        var endTime = endDateTime.time
 
        val intent =  Intent(Intent.ACTION_INSERT)
             .setData(CalendarContract.Events.CONTENT_URI)
             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, selectedProject.session_starttime.toUTCDate().time)
-            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, enTime.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.time)
             .putExtra(CalendarContract.Events.TITLE, selectedProject.project_title)
             .putExtra(CalendarContract.Events.DESCRIPTION, selectedProject.project_title)
             .putExtra(CalendarContract.Events.EVENT_LOCATION, selectedProject.locality)
@@ -533,7 +533,7 @@ class SessionsFragment : Fragment() {
                     val time = LocalDateTime.now()
                     // Local wall-clock time with milliseconds and no zone offset.
                     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS")
-                    val submission_tim = time.format(formatter).toString()
+                    val submission_time = time.format(formatter).toString()
 
                     val accesstoken = V3Application.accessToken.toString()
                     // A Float, so four stars is sent as "4.0".
@@ -548,7 +548,7 @@ class SessionsFragment : Fragment() {
                         device_name,
                         device_model,
                         comments,
-                        submission_tim)
+                        submission_time)
 
                     val v3Retriever = V3Retriever()
                     val response = v3Retriever.sendFeedback(feedback)

@@ -351,13 +351,13 @@ class VideoFragment : Fragment() {
         val level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
         val batteryState = V3Common().getBatteryStatus(batteryStatus)
 
-        val batteryState2 = BatteryStatus(
+        val batteryReport = BatteryStatus(
             V3Application.accessToken.toString(),
             V3Application.selectedUserProjectRef ?: "",
             level.toString(),
             batteryState
         )
-        V3Application.sendbatteryState(batteryState2)
+        V3Application.sendbatteryState(batteryReport)
     }
 
     fun startTimer() {
@@ -647,59 +647,59 @@ class VideoFragment : Fragment() {
 
     //Change layout to support portrait orientation
     fun setOrientationLayoutPortrait() {
-        val param = localVideoView.layoutParams as ConstraintLayout.LayoutParams
-        param.startToStart = ConstraintLayout.LayoutParams.UNSET
+        val localParams = localVideoView.layoutParams as ConstraintLayout.LayoutParams
+        localParams.startToStart = ConstraintLayout.LayoutParams.UNSET
         // Local preview takes the top half above the guideline, remote video the bottom half below
         // it.
-        param.bottomToTop = binding.portraitGuideline.id
-        param.endToEnd = binding.root.id
-        param.startToStart = binding.root.id
-        param.topToTop = binding.root.id
+        localParams.bottomToTop = binding.portraitGuideline.id
+        localParams.endToEnd = binding.root.id
+        localParams.startToStart = binding.root.id
+        localParams.topToTop = binding.root.id
         // Before the first layout the root reports 0. A size of 0 in ConstraintLayout means
         // match-constraint, so the views then fill their constraints. After layout, e.g. a
         // 1080x2200 root, each view is 1080x1100.
-        param.width = binding.root.width
-        param.height = binding.root.height / 2
-        localVideoView.layoutParams = param
+        localParams.width = binding.root.width
+        localParams.height = binding.root.height / 2
+        localVideoView.layoutParams = localParams
         localVideoView.requestLayout()
 
-        var param2 = remoteVideoView.layoutParams as ConstraintLayout.LayoutParams
-        param2.endToEnd = ConstraintLayout.LayoutParams.UNSET
-        param2.topToBottom = binding.portraitGuideline.id
-        param2.bottomToBottom = binding.root.id
-        param2.endToEnd = binding.root.id
-        param2.startToStart = binding.root.id
-        param2.width = binding.root.width
-        param2.height = binding.root.height / 2
-        remoteVideoView.layoutParams = param2
+        var remoteParams = remoteVideoView.layoutParams as ConstraintLayout.LayoutParams
+        remoteParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+        remoteParams.topToBottom = binding.portraitGuideline.id
+        remoteParams.bottomToBottom = binding.root.id
+        remoteParams.endToEnd = binding.root.id
+        remoteParams.startToStart = binding.root.id
+        remoteParams.width = binding.root.width
+        remoteParams.height = binding.root.height / 2
+        remoteVideoView.layoutParams = remoteParams
         remoteVideoView.requestLayout()
     }
 
     //Change layout to support landscape orientation
     fun setOrientationLayoutLandscape() {
-        val param = localVideoView.layoutParams as ConstraintLayout.LayoutParams
+        val localParams = localVideoView.layoutParams as ConstraintLayout.LayoutParams
         // Portrait constraints are cleared first so they can't pull the views back to top/bottom
         // halves. Local goes to the left half, remote to the right, e.g. a 2200x1080 root gives
         // each view 1100x1080.
-        param.bottomToTop = ConstraintLayout.LayoutParams.UNSET
-        param.endToEnd = ConstraintLayout.LayoutParams.UNSET
-        param.startToStart = ConstraintLayout.LayoutParams.UNSET
-        param.topToTop = ConstraintLayout.LayoutParams.UNSET
-        param.startToStart = binding.root.id
-        param.height = binding.root.height
-        param.width = binding.root.width / 2
-        localVideoView.layoutParams = param
+        localParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+        localParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+        localParams.startToStart = ConstraintLayout.LayoutParams.UNSET
+        localParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+        localParams.startToStart = binding.root.id
+        localParams.height = binding.root.height
+        localParams.width = binding.root.width / 2
+        localVideoView.layoutParams = localParams
         localVideoView.requestLayout()
 
-        var param2 = remoteVideoView.layoutParams as ConstraintLayout.LayoutParams
-        param2.topToBottom = ConstraintLayout.LayoutParams.UNSET
-        param2.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
-        param2.endToEnd = ConstraintLayout.LayoutParams.UNSET
-        param2.startToStart = ConstraintLayout.LayoutParams.UNSET
-        param2.endToEnd = binding.root.id
-        param2.height = binding.root.height
-        param2.width = binding.root.width / 2
-        remoteVideoView.layoutParams = param2
+        var remoteParams = remoteVideoView.layoutParams as ConstraintLayout.LayoutParams
+        remoteParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
+        remoteParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+        remoteParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
+        remoteParams.startToStart = ConstraintLayout.LayoutParams.UNSET
+        remoteParams.endToEnd = binding.root.id
+        remoteParams.height = binding.root.height
+        remoteParams.width = binding.root.width / 2
+        remoteVideoView.layoutParams = remoteParams
         remoteVideoView.requestLayout()
     }
 

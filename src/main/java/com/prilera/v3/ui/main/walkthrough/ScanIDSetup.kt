@@ -201,11 +201,11 @@ class ScanIDSetup : Fragment() {
             if (resultCode == Activity.RESULT_OK) {
 
                 val v3Common = V3Common();
-                val bitmap1: Bitmap? = v3Common.getBitmapFromUri(Uri.fromFile(File(currentPhotoPath)),requireContext())
+                val bitmap: Bitmap? = v3Common.getBitmapFromUri(Uri.fromFile(File(currentPhotoPath)),requireContext())
                 var rotatedBitmap: Bitmap? = null;
-                if (bitmap1 !== null) {
+                if (bitmap !== null) {
                     rotatedBitmap =
-                        V3Common().checkImageOrientationAndRotateIfRequired(currentPhotoPath, bitmap1)
+                        V3Common().checkImageOrientationAndRotateIfRequired(currentPhotoPath, bitmap)
                 }
                 var scaledBitmap: Bitmap? = null;
                 if(rotatedBitmap != null){
@@ -256,9 +256,9 @@ class ScanIDSetup : Fragment() {
         // Each call gets a fresh Job on the main dispatcher. The scope is not tied to the
         // fragment, which is why the dialogs below check context for null.
         val context: CoroutineContext = Job()
-        val job = CoroutineScope(context + Dispatchers.Main)
+        val scope = CoroutineScope(context + Dispatchers.Main)
         // Shows an alert for any exception that escapes the launch block.
-        val matchSetTimeCoroutine = CoroutineExceptionHandler { context, exception ->
+        val errorHandler = CoroutineExceptionHandler { context, exception ->
             AlertDialog.Builder(activity)
                 .setTitle("Image Upload Error")
                 .setMessage(R.string.ImageUploadFailureMessage)
@@ -297,14 +297,14 @@ class ScanIDSetup : Fragment() {
         var receivedTime: RequestBody =
             formattedString.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull());
         val requestObject = ImageRequestModel(access_Token, latitude, longitude, receivedTime, requestBody);
-        job.launch(matchSetTimeCoroutine) {
+        scope.launch(errorHandler) {
 
             try {
-                val responseString = V3Retriever().uploadImage(requestObject)
-                val JSONobj = JSONObject(responseString.string())
+                val response = V3Retriever().uploadImage(requestObject)
+                val json = JSONObject(response.string())
                 // Success only when "success" equals image_uploaded. A missing key makes get throw
                 // JSONException, which is reported as a generic error below.
-                if(JSONobj.get("success").toString() == "image_uploaded" ){
+                if(json.get("success").toString() == "image_uploaded" ){
                     Toast.makeText(activity, "Your ID has been received", Toast.LENGTH_LONG).show()
                 }else{
                     // Null once the fragment is detached, and then no dialog is shown.
