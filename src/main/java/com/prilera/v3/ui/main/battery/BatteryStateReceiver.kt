@@ -21,13 +21,9 @@ class BatteryStateReceiver : BroadcastReceiver() {
         // An unset project ref is sent as an empty string.
         var deviceProjectRef = V3Application.selectedUserProjectRef ?: ""
 
-
-        var accessToken = ""
-        accessToken += V3Application.accessToken
-
         var batteryReport = BatteryStatus(
             V3Application.accessToken.toString(),
-            deviceProjectRef ?: "",
+            deviceProjectRef,
             level.toString(),
             batteryState
         )

@@ -232,20 +232,16 @@ class LoginFragment : Fragment() {
             dialog.hide()
             // Any HTTP error status, 401 among them, shows the authentication message.
             if (throwable is retrofit2.HttpException) {
-                when (throwable.code()) {
-                    else -> {
-                        context?.let { it1 ->
-                            MaterialAlertDialogBuilder(
-                                it1,
-                                R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog
-                            )
-                                .setTitle(R.string.loginErrorTitle)
-                                .setMessage(R.string.LoginAuthenticationError)
-                                .setPositiveButton(android.R.string.ok) { _, _ ->
-                                }
-                                .show()
+                context?.let { it1 ->
+                    MaterialAlertDialogBuilder(
+                        it1,
+                        R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog
+                    )
+                        .setTitle(R.string.loginErrorTitle)
+                        .setMessage(R.string.LoginAuthenticationError)
+                        .setPositiveButton(android.R.string.ok) { _, _ ->
                         }
-                    }
+                        .show()
                 }
             } else {
                 context?.let { it1 ->

@@ -129,8 +129,7 @@ class Registernewuser : Fragment() {
                         override fun run() {
                            //check for the pattern start
                             if (!Pattern.matches("^[ a-z0-9A-Z@._\\-]*$", binding.registerUsername.text)) {
-                                val act = requireActivity()
-                                act.runOnUiThread(Runnable {
+                                requireActivity().runOnUiThread(Runnable {
                                     MaterialAlertDialogBuilder(requireContext(),R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
                                         .setTitle(R.string.usernameErrorTitle)
                                         .setMessage(R.string.usernameErrorMessage)

@@ -112,7 +112,6 @@ class Profile : Fragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments
         // A capture in progress when the activity or process was recreated.
         savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
     }
@@ -475,8 +474,7 @@ class Profile : Fragment() {
                     }
                 }
             } catch (e: java.lang.Exception) {
-                var stackTrace = e.stackTrace
-                System.out.print(stackTrace)
+                System.out.print(e.stackTrace)
 
                 // When the server's JSON carries "error", its "error_description" text is shown to
                 // the user.

@@ -80,7 +80,7 @@ class ChatFragment : Fragment()  {
     val twilioSessionListener =  object : TwilioSession.TwilioSessionListener {
         override fun onChannelError() {
             Toast.makeText(
-                (activity),
+                activity,
                 "Error getting chat channel, please retry.", Toast.LENGTH_LONG
             ).show()
 
@@ -186,8 +186,8 @@ class ChatFragment : Fragment()  {
 
         if(!messages.isNullOrEmpty()
             ) {
-            recyclerView!!.adapter = ChatMessageAdapter(messages, twilioSession) {}
-            recyclerView!!.scrollToPosition(messages.size - 1)
+            recyclerView.adapter = ChatMessageAdapter(messages, twilioSession) {}
+            recyclerView.scrollToPosition(messages.size - 1)
         }
     }
 

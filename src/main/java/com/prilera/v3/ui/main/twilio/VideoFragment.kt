@@ -856,11 +856,11 @@ class VideoFragment : Fragment() {
         // Tracks are only published if createLocalTracks() made them, which needs camera and
         // microphone permission.
         if (localAudioTrack != null) {
-            connectOptionsBuilder.audioTracks(listOf(localAudioTrack) as MutableList<LocalAudioTrack>)
+            connectOptionsBuilder.audioTracks(listOf(localAudioTrack))
         }
 
         if (localVideoTrack != null) {
-            connectOptionsBuilder.videoTracks(listOf(localVideoTrack) as MutableList<LocalVideoTrack>)
+            connectOptionsBuilder.videoTracks(listOf(localVideoTrack))
         }
 
         room = Video.connect(
